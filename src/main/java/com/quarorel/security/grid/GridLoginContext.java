@@ -21,6 +21,8 @@ public class GridLoginContext {
     private long proxyLifeTime;
     /** grid proxy */
     private String proxyString;
+    /** grid proxy object */
+    private Object proxyObject;
 
     public GridLoginContext(Object proxyObject, String proxyString, String userId, String fristName, 
             String lastName, String emailId, String url, String url2, long time) {
@@ -32,6 +34,7 @@ public class GridLoginContext {
         this.iDPUrl = url2;
         this.proxyLifeTime = time;
         this.proxyString = proxyString;
+        this.proxyObject = proxyObject;
     }
 
     public long getProxyLifeTime() {
@@ -39,7 +42,7 @@ public class GridLoginContext {
     }
 
     public Object getGridProxyAsObject() {
-        return new Object();
+        return proxyObject;
     }
 
     public String getGridProxyAsString() {
