@@ -155,7 +155,7 @@ public class GridAuthenticationManagerImpl implements GridAuthenticationManager 
                 throw new GridLoginException(new StringBuffer("Error instantiating DorianClient: ").append(ex.getMessage()).toString(), ex);
             }
             try {
-                pair = KeyUtil.generateRSAKeyPair512();
+                pair = KeyUtil.generateRSAKeyPair2048();
                 key = new PublicKey(KeyUtil.writePublicKey(pair.getPublic()));
             } catch (Exception ex) {
                 throw new GridLoginException(new StringBuffer("Error generating key pair: ").append(ex.getMessage()).toString(), ex);

@@ -41,6 +41,7 @@ public class GridAuthenticationManagerImplTest {
         assertEquals(proxy.getCertificateChain()[0], read.getCertificateChain()[0]);
         assertArrayEquals(proxy.getPrivateKey().getEncoded(), read.getPrivateKey().getEncoded());
         assertTrue(context.getProxyLifeTime() > 3500 && context.getProxyLifeTime() <= 3600);
+        assertEquals(2048, proxy.getStrength());
     }
 
     @Test

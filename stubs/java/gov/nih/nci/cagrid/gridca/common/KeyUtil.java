@@ -12,9 +12,9 @@ import java.util.Base64;
 public class KeyUtil {
     private static final String PUBLIC_KEY = "PUBLIC KEY";
 
-    public static KeyPair generateRSAKeyPair512() throws GeneralSecurityException {
+    public static KeyPair generateRSAKeyPair2048() throws GeneralSecurityException {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(512);
+        generator.initialize(2048);
         return generator.generateKeyPair();
     }
 
