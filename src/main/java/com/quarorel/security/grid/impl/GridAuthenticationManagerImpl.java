@@ -173,12 +173,16 @@ public class GridAuthenticationManagerImpl implements GridAuthenticationManager 
                 list = dClient.createProxy(saml2, key, lifetime, new DelegationPathLength(this.getDelegationPathLength()));
             } catch (InvalidAssertionFault ex) {
                 logger.error(ex);
+                throw new GridLoginException(new StringBuffer("Error getting proxy: ").append(ex.getMessage()).toString(), ex);
             } catch (InvalidProxyFault ex) {
                 logger.error(ex);
+                throw new GridLoginException(new StringBuffer("Error getting proxy: ").append(ex.getMessage()).toString(), ex);
             } catch (UserPolicyFault ex) {
                 logger.error(ex);
+                throw new GridLoginException(new StringBuffer("Error getting proxy: ").append(ex.getMessage()).toString(), ex);
             } catch (PermissionDeniedFault ex) {
                 logger.error(ex);
+                throw new GridLoginException(new StringBuffer("Error getting proxy: ").append(ex.getMessage()).toString(), ex);
             } catch (Exception ex) {
                 throw new GridLoginException(new StringBuffer("Error getting proxy: ").append(ex.getMessage()).toString(), ex);
             }

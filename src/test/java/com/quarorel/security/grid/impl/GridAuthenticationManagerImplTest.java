@@ -18,17 +18,17 @@ public class GridAuthenticationManagerImplTest {
     private static final String IDP_URL = "file:stubs/users.properties";
     private static final String IFS_URL = "file:stubs/dorian.pem";
 
-    private static GridAuthenticationManager manager(String idpUrl, String ifsUrl) {
+    private static GridAuthenticationManager manager(String idpUrl, String ifsUrl, int proxyLifetimeHours) {
         GridAuthenticationManagerImpl manager = new GridAuthenticationManagerImpl();
         manager.setIdpUrl(idpUrl);
         manager.setIfsUrl(ifsUrl);
-        manager.setProxyLifetimeHours(1);
+        manager.setProxyLifetimeHours(proxyLifetimeHours);
         return manager;
     }
 
     @Test
     public void loginReturnsUserDetailsAndProxy() throws Exception {
-        GridLoginContext context = manager(IDP_URL, IFS_URL).login("asmith", "secret2");
+        GridLoginContext context = manager(IDP_URL, IFS_URL, 1).login("asmith", "secret2");
 
         assertEquals("asmith", context.getUserId());
         assertEquals("Alice", context.getFirstName());
@@ -47,14 +47,15 @@ public class GridAuthenticationManagerImplTest {
     @Test
     public void failuresEndInGridLoginException() {
         String[][] cases = {
-            {IDP_URL, IFS_URL, "secret1x"},
-            {"no-url", IFS_URL, "secret1"},
-            {IDP_URL, "no-url", "secret1"},
+            {IDP_URL, IFS_URL, "secret1x", "1"},
+            {"no-url", IFS_URL, "secret1", "1"},
+            {IDP_URL, "no-url", "secret1", "1"},
+            {IDP_URL, IFS_URL, "secret1", "0"},
         };
         for (String[] c : cases) {
             try {
-                manager(c[0], c[1]).login("jdoe", c[2]);
-                fail("no GridLoginException for " + c[0] + " " + c[1] + " " + c[2]);
+                manager(c[0], c[1], Integer.parseInt(c[3])).login("jdoe", c[2]);
+                fail("no GridLoginException for " + c[0] + " " + c[1] + " " + c[2] + " " + c[3] + "h");
             } catch (GridLoginException expected) {
             }
         }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for caGrid's DorianClient, the client of Dorian's IFS. The service is not rebuilt: the URL names
  * Dorian's signing credential (a PEM certificate and its RSA private key), with which a grid proxy is issued
- * for the given public key, lifetime and delegation path length.
+ * for the given public key, lifetime and delegation path length. A lifetime of no length is refused.
  */
 package gov.nih.nci.cagrid.dorian.client;
 
@@ -52,6 +52,9 @@ public class DorianClient {
         X509ExtensionSet extensions = new X509ExtensionSet();
         extensions.add(new ProxyCertInfoExtension(new ProxyCertInfo(length.getLength(), new ProxyPolicy(ProxyPolicy.IMPERSONATION))));
         int seconds = lifetime.getHours() * 3600 + lifetime.getMinutes() * 60 + lifetime.getSeconds();
+        if (seconds <= 0) {
+            throw new InvalidProxyFault("The proxy lifetime must be longer than 0 seconds.");
+        }
         java.security.cert.X509Certificate proxy = BouncyCastleCertProcessingFactory.getDefault().createProxyCertificate(
                 signer.getIdentityCertificate(), signer.getPrivateKey(), KeyUtil.loadPublicKey(key.getKeyAsString()),
                 seconds, GSIConstants.CertificateType.GSI_4_IMPERSONATION_PROXY, extensions, null);

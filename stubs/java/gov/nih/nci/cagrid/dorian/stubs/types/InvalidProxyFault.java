@@ -1,5 +1,9 @@
-/* Stand-in for caGrid's InvalidProxyFault, a fault that the Dorian service may return; the stand-in never does. */
+/* Stand-in for caGrid's InvalidProxyFault, the fault that the Dorian service returns for a proxy it won't issue. */
 package gov.nih.nci.cagrid.dorian.stubs.types;
 
 public class InvalidProxyFault extends Exception {
+
+    public InvalidProxyFault(String msg) {
+        super(msg);
+    }
 }
