@@ -42,6 +42,10 @@ public class DorianClient {
     public X509Certificate[] createProxy(SAMLAssertion saml, PublicKey key, ProxyLifetime lifetime, DelegationPathLength length)
             throws IOException, GeneralSecurityException, GlobusCredentialException,
             InvalidAssertionFault, InvalidProxyFault, UserPolicyFault, PermissionDeniedFault {
+        int seconds = lifetime.getHours() * 3600 + lifetime.getMinutes() * 60 + lifetime.getSeconds();
+        if (seconds <= 0) {
+            throw new InvalidProxyFault("The proxy lifetime must be longer than 0 seconds.");
+        }
         GlobusCredential signer;
         InputStream in = url.openStream();
         try {
@@ -51,10 +55,6 @@ public class DorianClient {
         }
         X509ExtensionSet extensions = new X509ExtensionSet();
         extensions.add(new ProxyCertInfoExtension(new ProxyCertInfo(length.getLength(), new ProxyPolicy(ProxyPolicy.IMPERSONATION))));
-        int seconds = lifetime.getHours() * 3600 + lifetime.getMinutes() * 60 + lifetime.getSeconds();
-        if (seconds <= 0) {
-            throw new InvalidProxyFault("The proxy lifetime must be longer than 0 seconds.");
-        }
         java.security.cert.X509Certificate proxy = BouncyCastleCertProcessingFactory.getDefault().createProxyCertificate(
                 signer.getIdentityCertificate(), signer.getPrivateKey(), KeyUtil.loadPublicKey(key.getKeyAsString()),
                 seconds, GSIConstants.CertificateType.GSI_4_IMPERSONATION_PROXY, extensions, null);
