@@ -116,7 +116,7 @@ public class GridAuthenticationManagerImpl implements GridAuthenticationManager 
         try {
             client = new AuthenticationServiceClient(getIdpUrl());
         } catch (Exception ex) {
-            throw new GridLoginException(new StringBuffer("Error instantiating AuthenticationServiceClient: ").append(ex.getMessage()).toString(), ex);
+            throw new GridLoginException("Error instantiating AuthenticationServiceClient: " + ex.getMessage(), ex);
         }
 
         BasicAuthenticationCredential bac = new BasicAuthenticationCredential();
@@ -133,7 +133,7 @@ public class GridAuthenticationManagerImpl implements GridAuthenticationManager 
         } catch (InsufficientAttributeFault ex) {
             logger.error(ex);
         } catch (Exception ex) {
-            throw new GridLoginException(new StringBuffer("Error getting SAMLAssertion: ").append(ex.getMessage()).toString());
+            throw new GridLoginException("Error getting SAMLAssertion: " + ex.getMessage());
         }
 
         if (saml != null) {
@@ -152,20 +152,20 @@ public class GridAuthenticationManagerImpl implements GridAuthenticationManager 
                 pair = null;
                 key = null;
             } catch (Exception ex) {
-                throw new GridLoginException(new StringBuffer("Error instantiating DorianClient: ").append(ex.getMessage()).toString(), ex);
+                throw new GridLoginException("Error instantiating DorianClient: " + ex.getMessage(), ex);
             }
             try {
                 pair = KeyUtil.generateRSAKeyPair2048();
                 key = new PublicKey(KeyUtil.writePublicKey(pair.getPublic()));
             } catch (Exception ex) {
-                throw new GridLoginException(new StringBuffer("Error generating key pair: ").append(ex.getMessage()).toString(), ex);
+                throw new GridLoginException("Error generating key pair: " + ex.getMessage(), ex);
             }
 
             gov.nih.nci.cagrid.dorian.bean.SAMLAssertion saml2;
             try {
                 saml2 = new gov.nih.nci.cagrid.dorian.bean.SAMLAssertion(xml);
             } catch (Exception ex) {
-                throw new GridLoginException(new StringBuffer("Error parsing SAMLAssertion: ").append(ex.getMessage()).toString(), ex);
+                throw new GridLoginException("Error parsing SAMLAssertion: " + ex.getMessage(), ex);
             }
 
             X509Certificate[] list = null;
@@ -173,18 +173,18 @@ public class GridAuthenticationManagerImpl implements GridAuthenticationManager 
                 list = dClient.createProxy(saml2, key, lifetime, new DelegationPathLength(this.getDelegationPathLength()));
             } catch (InvalidAssertionFault ex) {
                 logger.error(ex);
-                throw new GridLoginException(new StringBuffer("Error getting proxy: ").append(ex.getMessage()).toString(), ex);
+                throw new GridLoginException("Error getting proxy: " + ex.getMessage(), ex);
             } catch (InvalidProxyFault ex) {
                 logger.error(ex);
-                throw new GridLoginException(new StringBuffer("Error getting proxy: ").append(ex.getMessage()).toString(), ex);
+                throw new GridLoginException("Error getting proxy: " + ex.getMessage(), ex);
             } catch (UserPolicyFault ex) {
                 logger.error(ex);
-                throw new GridLoginException(new StringBuffer("Error getting proxy: ").append(ex.getMessage()).toString(), ex);
+                throw new GridLoginException("Error getting proxy: " + ex.getMessage(), ex);
             } catch (PermissionDeniedFault ex) {
                 logger.error(ex);
-                throw new GridLoginException(new StringBuffer("Error getting proxy: ").append(ex.getMessage()).toString(), ex);
+                throw new GridLoginException("Error getting proxy: " + ex.getMessage(), ex);
             } catch (Exception ex) {
-                throw new GridLoginException(new StringBuffer("Error getting proxy: ").append(ex.getMessage()).toString(), ex);
+                throw new GridLoginException("Error getting proxy: " + ex.getMessage(), ex);
             }
 
             if (list != null) {
@@ -193,7 +193,7 @@ public class GridAuthenticationManagerImpl implements GridAuthenticationManager 
                     try {
                         certs[i] = CertUtil.loadCertificate(list[i].getCertificateAsString());
                     } catch (Exception ex) {
-                        throw new GridLoginException(new StringBuffer("Error loading certificate: ").append(ex.getMessage()).toString(), ex);
+                        throw new GridLoginException("Error loading certificate: " + ex.getMessage(), ex);
                     }
                 }
 
@@ -201,14 +201,14 @@ public class GridAuthenticationManagerImpl implements GridAuthenticationManager 
                     proxy = new GlobusCredential(pair.getPrivate(), certs);
                     time = proxy.getTimeLeft();
                 } catch (Exception ex) {
-                    throw new GridLoginException(new StringBuffer("Error instantiating GlobusCredential: ").append(ex.getMessage()).toString(), ex);
+                    throw new GridLoginException("Error instantiating GlobusCredential: " + ex.getMessage(), ex);
                 }
                 try {
                     ByteArrayOutputStream buf = new ByteArrayOutputStream();
                     proxy.save(buf);
                     proxyStr = buf.toString();
                 } catch (Exception ex) {
-                    throw new GridLoginException(new StringBuffer("Error writing proxy to String: ").append(ex.getMessage()).toString(), ex);
+                    throw new GridLoginException("Error writing proxy to String: " + ex.getMessage(), ex);
                 }
 
             }
@@ -238,9 +238,9 @@ public class GridAuthenticationManagerImpl implements GridAuthenticationManager 
             xpath.addNamespace("ns", "urn:oasis:names:tc:SAML:1.0:assertion");
             fName = xpath.valueOf(document);
         } catch (JDOMException e) {
-            throw new GridLoginException(new StringBuffer("Error parsing sml XML: ").append(e.getMessage()).toString(), e);
+            throw new GridLoginException("Error parsing sml XML: " + e.getMessage(), e);
         } catch (IOException e) {
-            throw new GridLoginException(new StringBuffer("Error parsing sml XML: ").append(e.getMessage()).toString(), e);
+            throw new GridLoginException("Error parsing sml XML: " + e.getMessage(), e);
         }
         return fName;
     }
@@ -255,9 +255,9 @@ public class GridAuthenticationManagerImpl implements GridAuthenticationManager 
             xpath.addNamespace("ns", "urn:oasis:names:tc:SAML:1.0:assertion");
             lName = xpath.valueOf(document);
         } catch (JDOMException e) {
-            throw new GridLoginException(new StringBuffer("Error parsing sml XML: ").append(e.getMessage()).toString(), e);
+            throw new GridLoginException("Error parsing sml XML: " + e.getMessage(), e);
         } catch (IOException e) {
-            throw new GridLoginException(new StringBuffer("Error parsing sml XML: ").append(e.getMessage()).toString(), e);
+            throw new GridLoginException("Error parsing sml XML: " + e.getMessage(), e);
         }
 
         return lName;
@@ -273,9 +273,9 @@ public class GridAuthenticationManagerImpl implements GridAuthenticationManager 
             xpath.addNamespace("ns", "urn:oasis:names:tc:SAML:1.0:assertion");
             email = xpath.valueOf(document);
         } catch (JDOMException e) {
-            throw new GridLoginException(new StringBuffer("Error parsing sml XML: ").append(e.getMessage()).toString(), e);
+            throw new GridLoginException("Error parsing sml XML: " + e.getMessage(), e);
         } catch (IOException e) {
-            throw new GridLoginException(new StringBuffer("Error parsing sml XML: ").append(e.getMessage()).toString(), e);
+            throw new GridLoginException("Error parsing sml XML: " + e.getMessage(), e);
         }
 
         return email;
