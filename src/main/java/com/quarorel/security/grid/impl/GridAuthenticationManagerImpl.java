@@ -110,7 +110,6 @@ public class GridAuthenticationManagerImpl implements GridAuthenticationManager 
         String xml = "";
 
         GlobusCredential proxy = null;
-        GridLoginContext gridLoginContext =null;
 
         AuthenticationServiceClient client = null;
         try {
@@ -149,8 +148,6 @@ public class GridAuthenticationManagerImpl implements GridAuthenticationManager 
             PublicKey key;
             try {
                 dClient = new DorianClient(this.getIfsUrl());
-                pair = null;
-                key = null;
             } catch (Exception ex) {
                 throw new GridLoginException("Error instantiating DorianClient: " + ex.getMessage(), ex);
             }
@@ -214,8 +211,7 @@ public class GridAuthenticationManagerImpl implements GridAuthenticationManager 
             }
         }
         // read user data from saml
-        gridLoginContext=new GridLoginContext(proxy, proxyStr, userId, getFirstName(xml), getLastName(xml), getEmailId(xml), getIfsUrl(), getIdpUrl(), time);
-        return gridLoginContext;
+        return new GridLoginContext(proxy, proxyStr, userId, getFirstName(xml), getLastName(xml), getEmailId(xml), getIfsUrl(), getIdpUrl(), time);
     }
 
     /**
