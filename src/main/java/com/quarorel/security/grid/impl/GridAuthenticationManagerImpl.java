@@ -158,16 +158,16 @@ public class GridAuthenticationManagerImpl implements GridAuthenticationManager 
                 throw new GridLoginException("Error generating key pair: " + ex.getMessage(), ex);
             }
 
-            gov.nih.nci.cagrid.dorian.bean.SAMLAssertion saml2;
+            gov.nih.nci.cagrid.dorian.bean.SAMLAssertion dorianSaml;
             try {
-                saml2 = new gov.nih.nci.cagrid.dorian.bean.SAMLAssertion(xml);
+                dorianSaml = new gov.nih.nci.cagrid.dorian.bean.SAMLAssertion(xml);
             } catch (Exception ex) {
                 throw new GridLoginException("Error parsing SAMLAssertion: " + ex.getMessage(), ex);
             }
 
             X509Certificate[] list = null;
             try {
-                list = dClient.createProxy(saml2, key, lifetime, new DelegationPathLength(this.getDelegationPathLength()));
+                list = dClient.createProxy(dorianSaml, key, lifetime, new DelegationPathLength(this.getDelegationPathLength()));
             } catch (InvalidAssertionFault ex) {
                 logger.error(ex);
                 throw new GridLoginException("Error getting proxy: " + ex.getMessage(), ex);
