@@ -24,15 +24,15 @@ public class GridLoginContext {
     /** grid proxy object */
     private Object proxyObject;
 
-    public GridLoginContext(Object proxyObject, String proxyString, String userId, String fristName, 
-            String lastName, String emailId, String url, String url2, long time) {
+    public GridLoginContext(Object proxyObject, String proxyString, String userId, String firstName, 
+            String lastName, String emailId, String ifsUrl, String idpUrl, long proxyLifeTime) {
         this.userId = userId;
-        this.firstName = fristName;
+        this.firstName = firstName;
         this.lastName = lastName;
         this.emailId = emailId;
-        this.iFSUrl = url;
-        this.iDPUrl = url2;
-        this.proxyLifeTime = time;
+        this.iFSUrl = ifsUrl;
+        this.iDPUrl = idpUrl;
+        this.proxyLifeTime = proxyLifeTime;
         this.proxyString = proxyString;
         this.proxyObject = proxyObject;
     }
